@@ -59,11 +59,18 @@ class AppTest {
 
     @Test
     fun listsVideosWithAnAdRow() {
-        val rows = start("""{"videos":{"e":"5","b":"2","a":"A &amp; B","c":"3","d":"4"}}""").rows()
+        val activity = start("""{"videos":{"e":"5","b":"2","a":"A &amp; B","c":"3","d":"4"}}""")
+        val rows = activity.rows()
         assertFalse((ShadowDialog.getLatestDialog() as ProgressDialog).isShowing)
         assertEquals(listOf("A & B", "2", "3", "4", "5"), rows.take(5).map { it.findViewById<TextView>(R.id.title).text.toString() })
         assertSame(BannerAdHelper.bannerAd, rows[5].findViewById<LinearLayout>(R.id.linearLayout).getChildAt(0))
         assertEquals(6, rows.size)
+        // The view made again for the same fragment, as when it comes back from the back stack.
+        val home = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        idle()
+        assertEquals(6, activity.rows().size)
     }
 
     @Test

@@ -90,6 +90,7 @@ class HomeFragment : Fragment(), VideosAdapter.AdapterCallBacks, CoroutineScope 
         firebaseDb.getReference("videos").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 progressDialog?.cancel()
+                videoIdList.clear()
                 for (ds in snapshot.children)
                     videoIdList.add(VideoModel(ds.key.toString(), ds.value.toString()))
 
