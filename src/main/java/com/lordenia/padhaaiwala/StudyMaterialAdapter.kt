@@ -38,7 +38,7 @@ class StudyMaterialAdapter(context: Context, var list: List<StorageReference>) :
 
     fun swapData(data: List<StorageReference>) {
         // Replaces the whole list and redraws every row, so no per-item change animations run.
-        list = data as MutableList<StorageReference>
+        list = data
         notifyDataSetChanged()
     }
 

@@ -83,15 +83,15 @@ class VideosAdapter(
         fun bind(adView: AdView?) {
             adView?.let {
                 // Drops whatever ad this recycled row showed before.
-                if ((itemView.findViewById(R.id.linearLayout) as LinearLayout).childCount > 0) {
-                    (itemView.findViewById(R.id.linearLayout) as LinearLayout).removeAllViews()
+                if (itemView.findViewById<LinearLayout>(R.id.linearLayout).childCount > 0) {
+                    itemView.findViewById<LinearLayout>(R.id.linearLayout).removeAllViews()
                 }
                 // A view can have only one parent, so the shared banner is detached from its
                 // previous row; otherwise addView throws.
                 if (adView.parent != null) {
                     (adView.parent as ViewGroup).removeView(adView)
                 }
-                (itemView.findViewById(R.id.linearLayout) as LinearLayout).addView(adView)
+                itemView.findViewById<LinearLayout>(R.id.linearLayout).addView(adView)
             }
             // Loads a fresh banner after each bind, even when none was available.
             BannerAdHelper.loadBannerAd(itemView.context)
