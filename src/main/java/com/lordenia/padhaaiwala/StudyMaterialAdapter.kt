@@ -59,7 +59,7 @@ class StudyMaterialAdapter(context: Context, var list: List<StorageReference>) :
                         override fun onRewardedVideoAdClosed() {
                             RewardedAdHelper.loadRewardedAd(itemView.context)
                             Toast.makeText(
-                                itemView.context, "Please Watch Video To Open The Document", 0
+                                itemView.context, "Please Watch Video To Open The Document", Toast.LENGTH_SHORT
                             ).show()
                         }
 

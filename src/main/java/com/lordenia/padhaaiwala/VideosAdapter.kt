@@ -104,7 +104,7 @@ class VideosAdapter(
 
             // Titles may hold HTML entities, which fromHtml decodes; video rows must have a
             // non-null title.
-            itemView.findViewById<TextView>(R.id.title).text = HtmlCompat.fromHtml(item.title!!, 0)
+            itemView.findViewById<TextView>(R.id.title).text = HtmlCompat.fromHtml(item.title!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val url = "https://i.ytimg.com/vi/${item.videoId}/hqdefault.jpg"
             Glide.with(itemView.context)
                 .load(url)
