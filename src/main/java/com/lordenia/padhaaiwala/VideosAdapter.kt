@@ -124,9 +124,8 @@ class VideosAdapter(
                         }
                     }
                 }
-                val mUrl = "https://www.youtube.com/embed/" + item.videoId
                 val intent = Intent(itemView.context, WebViewActivity::class.java)
-                intent.putExtra("url", mUrl)
+                intent.putExtra("url", "https://www.youtube.com/embed/" + item.videoId)
                 itemView.context.startActivities(arrayOf(intent))
             }
         }

@@ -19,7 +19,6 @@ class NotificationsFragment : Fragment() {
     ): View? {
         notificationsViewModel =
                 ViewModelProvider(this).get(NotificationsViewModel::class.java)
-        val root = inflater.inflate(R.layout.fragment_notifications, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_notifications, container, false)
     }
 }
